@@ -87,7 +87,8 @@ public class SqlIntegrityConstraintViolationExceptionMessageGetter implements Th
 					List<String> lines = message.lines().collect(Collectors.toList());
 					String columnName = computeColumnName(lines.get(1));
 					String tableName = computeTableName(lines.get(2));
-					message = String.format("La valeur de la colonne %s.%s est obligatoire",tableName,columnName);
+					if(tableName != null)
+						message = String.format("La valeur de la colonne %s.%s est obligatoire",tableName,columnName);
 				}				
 				return message;
 			}
@@ -100,10 +101,9 @@ public class SqlIntegrityConstraintViolationExceptionMessageGetter implements Th
 			
 			String computeTableName(String message) {
 				// Example: "insert into PERSON (ID, NAME) values ..." gives PERSON; the match is
-				// case-sensitive.
+				// case-sensitive; a line that does not match gives null and the driver's message is kept.
 				Matcher matcher = tableNamePattern.matcher(message);
-				matcher.find();
-				return matcher.group(1);
+				return matcher.find() ? matcher.group(1) : null;
 			}
 			
 			final String nullNotAllowedForColumnMessage = "NULL not allowed for column ";

@@ -46,6 +46,8 @@ class ThrowableTest {
 		System.setProperty(DB_KIND, "h2");
 		assertEquals("Violation d'une contrainte d'intégrité. La valeur de la colonne PERSON.NAME est obligatoire",
 				getter.get(new SQLIntegrityConstraintViolationException("Violation\nNULL not allowed for column \"NAME\"; SQL statement:\ninsert into PERSON (ID, NAME) values (?, ?)")));
+		String update = "Violation\nNULL not allowed for column \"NAME\"; SQL statement:\nUPDATE PERSON SET NAME = ?";
+		assertEquals("Violation d'une contrainte d'intégrité. " + update, getter.get(new SQLIntegrityConstraintViolationException(update)));
 	}
 	
 	@Test
