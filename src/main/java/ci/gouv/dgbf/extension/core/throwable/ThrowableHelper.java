@@ -32,8 +32,7 @@ public class ThrowableHelper implements Serializable {
 					break;
 				}
 		LOGGER.fine(String.format("Cause : %s",causeOrThrowable));
-		String message=null;
-		message = messageGetter().get(causeOrThrowable);
+		String message = messageGetter().get(causeOrThrowable);
 		LOGGER.fine(String.format("Message obtenu. %s",message));
 		return message;
 	}
